@@ -1,0 +1,10 @@
+package it.jaldator.puzzlelib.view;
+
+import android.content.Context;
+
+public class SpeedBar extends BarButton
+{
+	public SpeedBar(final Context context, final int buttonWidth, final int buttonHeight, final int selectedIndex, final int containerWidth) {
+		super(context, buttonWidth, buttonHeight, selectedIndex, containerWidth);
+	}
+}

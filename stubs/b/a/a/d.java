@@ -34,8 +34,8 @@ public class d {
 	private float rotationSpeed;
 	private float minScale = 1f;
 	private float maxScale = 1f;
-	private float acceleration;
-	private int accelerationAngle;
+	private float accelerationX;
+	private float accelerationY;
 	// Either {minSpeedX, maxSpeedX, minSpeedY, maxSpeedY} or, when speedByAngle, {minSpeed, maxSpeed,
 	// minAngle, maxAngle}; px per ms and degrees.
 	private final float[] speedRange = new float[4];
@@ -75,8 +75,8 @@ public class d {
 
 	/** Acceleration in px per ms squared toward angle degrees (0 right, 90 down). */
 	public void a(float acceleration, int angle) {
-		this.acceleration = acceleration;
-		this.accelerationAngle = angle;
+		accelerationX = acceleration * (float) Math.cos(Math.toRadians(angle));
+		accelerationY = acceleration * (float) Math.sin(Math.toRadians(angle));
 	}
 
 	public void a(float minSpeedX, float maxSpeedX, float minSpeedY, float maxSpeedY) {
@@ -123,13 +123,12 @@ public class d {
 				if (particles.size() < maxParticles)
 					particles.add(born(now));
 			}
-			final double angle = Math.toRadians(accelerationAngle);
 			for (Particle particle : particles) {
 				final float t = now - particle.birth;
-				final float halfTSquared = 0.5f * t * t * acceleration;
+				final float halfTSquared = 0.5f * t * t;
 				final ImageView view = particle.view;
-				view.setTranslationX(particle.x + particle.speedX * t + halfTSquared * (float) Math.cos(angle) - view.getDrawable().getIntrinsicWidth() / 2f);
-				view.setTranslationY(particle.y + particle.speedY * t + halfTSquared * (float) Math.sin(angle) - view.getDrawable().getIntrinsicHeight() / 2f);
+				view.setTranslationX(particle.x + particle.speedX * t + halfTSquared * accelerationX - view.getDrawable().getIntrinsicWidth() / 2f);
+				view.setTranslationY(particle.y + particle.speedY * t + halfTSquared * accelerationY - view.getDrawable().getIntrinsicHeight() / 2f);
 				view.setRotation(rotationSpeed * t / 1000f);
 			}
 			layer.postDelayed(this, FRAME_MILLIS);

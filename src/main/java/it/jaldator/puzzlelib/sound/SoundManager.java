@@ -60,8 +60,9 @@ public class SoundManager implements SoundPool.OnLoadCompleteListener {
                 .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
                 .build();
 
-        // Max streams is not set here, so the builder's default applies.
+        // Up to 10 simultaneous streams, as on the legacy path; the builder's default is one.
         soundPool = new SoundPool.Builder()
+                .setMaxStreams(10)
                 .setAudioAttributes(attrs)
                 .build();
     }

@@ -305,8 +305,9 @@ public class ARBarView extends RelativeLayout implements View.OnClickListener, B
 		barParams.setMargins(x, y, 0, 0);
 		addView(speedBar, barParams);
 
-		// Opening the bar with no prior choice also applies speed 1 through the delegate.
-		if(speedIndex==-1){
+		// Opening the bar with no prior choice also applies speed 1 through the delegate; without
+		// one, nothing is applied and the choice stays open.
+		if(speedIndex==-1 && delegate != null){
 			speedIndex=1;
 			delegate.onSpeedSelected(this, 1);
 		}

@@ -211,6 +211,8 @@ public class ARBarViewTest {
 		pool.clearPlayed();
 		tap(open(BackgroundBar.class).getChildAt(1));
 		assertFalse(pool.wasResourcePlayed(R.raw.button));
+		tap(R.id.button_special_ar);
+		assertEquals(0, selected(SpeedBar.class));
 		assertCalls("background 1");
 	}
 }

@@ -3,6 +3,7 @@ package it.jaldator.puzzlelib.config;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.PointF;
+import android.view.Gravity;
 import android.view.View;
 
 import it.jaldator.cars.R;
@@ -101,34 +102,34 @@ public class PuzzleTargets {
 	}
 
 	/**
-	 * Both factories pass 100 to the constructor, call b(60f) and pass 80 in the view call; they
-	 * differ in the long given at construction, 15000 here and 3000 in the fast one, and in the
-	 * other a(...) calls.
+	 * Both factories pass 100 to the constructor, call b(60f) and pass Gravity.BOTTOM in the view
+	 * call; they differ in the long given at construction, 15000 here and 3000 in the fast one, and
+	 * in the other a(...) calls.
 	 */
 	public static b.a.a.d createSlowAnimation(Activity rootActivity,
-                                                int numEmb, int numAnim, View view,
+                                                int drawableId, int parentViewId, View view,
                                                 float zDist) {
-		b.a.a.d effect = new b.a.a.d(rootActivity, 100, numEmb, 15000L, numAnim);
+		b.a.a.d effect = new b.a.a.d(rootActivity, 100, drawableId, 15000L, parentViewId);
 		effect.b(60f);
 		// zDist - 0.5f * zDist is half of zDist, so with zDist 10 the pair is 5 and 10.
 		effect.a(zDist - 0.5f * zDist, zDist);
 		effect.a(0.00001f, 90);
 		effect.a(0,0, 0.05f, 0.1f);
-		effect.a(view, 80, 4);
+		effect.a(view, Gravity.BOTTOM, 4);
 		return effect;
 	}
 	
 	
 	public static b.a.a.d createFastAnimation(Activity rootActivity,
-                                                int numEmb, int numAnim, View view,
+                                                int drawableId, int parentViewId, View view,
                                                 float zDist) {
-		b.a.a.d effect = new b.a.a.d(rootActivity, 100, numEmb, 3000L, numAnim);
+		b.a.a.d effect = new b.a.a.d(rootActivity, 100, drawableId, 3000L, parentViewId);
 		effect.b(60f);
 		// Same pair as in the slow factory: half of zDist, then zDist.
 		effect.a(zDist - 0.5f * zDist, zDist);
 		effect.a(0, 0.3f, 0,180);
 		effect.a(0.00013f, 90);
-		effect.a(view, 80, 30);
+		effect.a(view, Gravity.BOTTOM, 30);
 		return effect;
 	}
 

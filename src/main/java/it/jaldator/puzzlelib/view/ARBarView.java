@@ -296,12 +296,12 @@ public class ARBarView extends RelativeLayout implements View.OnClickListener, B
 
 		final RelativeLayout.LayoutParams barParams = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-		final LinearLayout llayout = (LinearLayout)specialArButton.getParent();
+		final LinearLayout buttonRow = (LinearLayout)specialArButton.getParent();
 
-		final int x = llayout.getLeft();
+		final int x = buttonRow.getLeft();
 		// Centres the taller bar on the button row: with a preferred height of 120 and a button
-		// height of 80, y is the row top minus 20. intValue truncates toward zero.
-		final int y = llayout.getTop() - Float.valueOf((speedBar.getPreferredHeight() - height)/2f).intValue();
+		// height of 80, y is the row top minus 20. The cast truncates toward zero.
+		final int y = buttonRow.getTop() - (int)((speedBar.getPreferredHeight() - height)/2f);
 		barParams.setMargins(x, y, 0, 0);
 		addView(speedBar, barParams);
 
@@ -329,10 +329,10 @@ public class ARBarView extends RelativeLayout implements View.OnClickListener, B
 
 		final RelativeLayout.LayoutParams barParams = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-		final LinearLayout llayout = (LinearLayout)backgroundButton.getParent();
+		final LinearLayout buttonRow = (LinearLayout)backgroundButton.getParent();
 
-		final int x = llayout.getLeft();
-		final int y = llayout.getTop() - Float.valueOf((backgroundBar.getPreferredHeight() - height)/2f).intValue();
+		final int x = buttonRow.getLeft();
+		final int y = buttonRow.getTop() - (int)((backgroundBar.getPreferredHeight() - height)/2f);
 		barParams.setMargins(x, y, 0, 0);
 		addView(backgroundBar, barParams);
 	}

@@ -33,7 +33,7 @@ public class ARActivity extends Activity implements BarViewDelegate
 		SoundManager.getInstance(this).load();
 
 		setContentView(R.layout.activity_ar);
-		effectLayer = (ViewGroup) findViewById(R.id.effectLayer);
+		effectLayer = findViewById(R.id.effectLayer);
 		effectLayer.setBackgroundResource(PuzzleTargets.getMenuBackground());
 		((ARBarView) findViewById(R.id.barView)).setDelegate(this);
 

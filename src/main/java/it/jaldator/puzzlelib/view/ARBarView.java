@@ -341,23 +341,23 @@ public class ARBarView extends RelativeLayout implements View.OnClickListener, B
 	public void onFinishInflate() {
 		super.onFinishInflate();
 
-		// The inflated layout must contain all these ids; the casts and listener calls fail
-		// otherwise.
-		homeButton = (ImageView) findViewById(R.id.button_home);
+		// The inflated layout must contain all these ids; the assignments and listener calls
+		// fail otherwise.
+		homeButton = findViewById(R.id.button_home);
 		homeButton.setOnClickListener(this);
 
-		backgroundButton = (ImageView) findViewById(R.id.button_background);
+		backgroundButton = findViewById(R.id.button_background);
 		backgroundButton.setOnClickListener(this);
 
-		specialArButton = (ImageView) findViewById(R.id.button_special_ar);
+		specialArButton = findViewById(R.id.button_special_ar);
 		specialArButton.setOnClickListener(this);
 
-		bioButton = (ImageView) findViewById(R.id.button_bio);
+		bioButton = findViewById(R.id.button_bio);
 		bioButton.setOnClickListener(this);
 
-		barLayout = (LinearLayout) findViewById(R.id.barViewLayout);
+		barLayout = findViewById(R.id.barViewLayout);
 
-		barContainer = (RelativeLayout) findViewById(R.id.barView);
+		barContainer = findViewById(R.id.barView);
 		barContainer.setOnClickListener(this);
 
 	}
